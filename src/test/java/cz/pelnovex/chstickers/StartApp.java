@@ -1,0 +1,30 @@
+package cz.pelnovex.chstickers;
+
+import android.view.View;
+
+import c.b.a.a.c.d_2;
+import com.whatsapp.standin.WhatsAppStandIn;
+import cz.pelnovex.chstickers.Activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the app in Robolectric and prints its main screen: mvn -q test -Dtest=StartApp */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Host.install("com.google.android.gms", d_2.d);
+        WhatsAppStandIn.install();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.runIndexing();
+        System.out.println("title: " + activity.getTitle());
+        for (int id : new int[]{R.id.progressBar, R.id.infoText, R.id.rateButton, R.id.addWhatsAppButton, R.id.suggestButton}) {
+            System.out.println(activity.getResources().getResourceEntryName(id) + ": "
+                    + (activity.findViewById(id).getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+        }
+    }
+}
