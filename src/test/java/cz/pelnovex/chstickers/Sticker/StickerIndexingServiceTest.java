@@ -36,10 +36,15 @@ public class StickerIndexingServiceTest {
         FirebaseAppIndex.getInstance(null).indexables.clear();
     }
 
-    private static List<String> indexedKeywords(String pack, String code) {
+    /** Runs the indexing as the app starts it and returns the index. */
+    private static FirebaseAppIndex index() {
         StickerIndexingService.startIndexing(RuntimeEnvironment.getApplication());
         Host.runIndexing();
-        for (Indexable sticker : FirebaseAppIndex.getInstance(null).indexables.get(BASE + "metadata/" + pack).parts) {
+        return FirebaseAppIndex.getInstance(null);
+    }
+
+    private static List<String> keywords(FirebaseAppIndex index, String pack, String code) {
+        for (Indexable sticker : index.indexables.get(BASE + "metadata/" + pack).parts) {
             if (sticker.name.equals(code)) {
                 return sticker.keywords;
             }
@@ -49,9 +54,7 @@ public class StickerIndexingServiceTest {
 
     @Test
     public void indexesEveryPackAndIncludedStickerWithItsTags() {
-        StickerIndexingService.startIndexing(RuntimeEnvironment.getApplication());
-        Host.runIndexing();
-        final FirebaseAppIndex index = FirebaseAppIndex.getInstance(null);
+        final FirebaseAppIndex index = index();
         assertEquals(4, index.indexables.size());
         int stickers = 0;
         for (int pack = 1; pack <= 4; pack++) {
@@ -64,13 +67,12 @@ public class StickerIndexingServiceTest {
             }
         }
         assertEquals(97, stickers);
-        assertEquals(List.of("angry", "cyanide", "happiness"), indexedKeywords("1", "st004"));
+        assertEquals(List.of("angry", "cyanide", "happiness"), keywords(index, "1", "st004"));
     }
 
     @Test
     public void czechDefaultLanguageGivesCzechKeywords() {
         Locale.setDefault(new Locale("cs"));
-        final List<String> keywords = indexedKeywords("1", "st004");
-        assertEquals(List.of("naštvaný", "naštvaná", "cyanide", "happiness"), keywords);
+        assertEquals(List.of("naštvaný", "naštvaná", "cyanide", "happiness"), keywords(index(), "1", "st004"));
     }
 }
