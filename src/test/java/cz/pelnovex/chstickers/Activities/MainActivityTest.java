@@ -50,9 +50,13 @@ public class MainActivityTest {
         return activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
     }
 
-    private void tapAddAndConfirm() {
+    private void tapAdd() {
         activity.findViewById(R.id.addWhatsAppButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tapAddAndConfirm() {
+        tapAdd();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -112,8 +116,7 @@ public class MainActivityTest {
     @Test
     public void cancelOrFailureEndsTheChainAndConfirmedUsersSkipTheDialog() {
         Host.runIndexing();
-        activity.findViewById(R.id.addWhatsAppButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapAdd();
         final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,8 +131,7 @@ public class MainActivityTest {
                 new Intent().putExtra("validation_error", "refused"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        activity.findViewById(R.id.addWhatsAppButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapAdd();
         assertNull(activity.d().findFragmentByTag("INSTALL_WHATSAPP_DIALOG"));
         assertEquals("1", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("sticker_pack_id"));
     }
