@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
@@ -73,14 +74,15 @@ public class StickerContentProviderTest {
 
     @Test
     public void refusesUnknownUrisFilesOutsideTheCatalogueAndWrites() {
-        final StickerContentProvider provider = (StickerContentProvider) resolver
-                .acquireContentProviderClient("com.example.stickers.stickercontentprovider").getLocalContentProvider();
-        assertNull(provider.openAssetFile(uri("stickers_asset/1/st999.webp"), "r"));
-        assertNull(provider.openAssetFile(uri("stickers_asset/1/st031.webp"), "r"));
-        assertThrows(IllegalArgumentException.class, () -> provider.query(uri("stickers_asset/1/st001.webp"), null, null, null, null));
-        assertThrows(IllegalArgumentException.class, () -> provider.getType(uri("unknown")));
-        assertThrows(UnsupportedOperationException.class, () -> provider.insert(uri("metadata"), new ContentValues()));
-        assertThrows(UnsupportedOperationException.class, () -> provider.update(uri("metadata"), new ContentValues(), null, null));
-        assertThrows(UnsupportedOperationException.class, () -> provider.delete(uri("metadata"), null, null));
+        try (ContentProviderClient client = resolver.acquireContentProviderClient("com.example.stickers.stickercontentprovider")) {
+            final StickerContentProvider provider = (StickerContentProvider) client.getLocalContentProvider();
+            assertNull(provider.openAssetFile(uri("stickers_asset/1/st999.webp"), "r"));
+            assertNull(provider.openAssetFile(uri("stickers_asset/1/st031.webp"), "r"));
+            assertThrows(IllegalArgumentException.class, () -> provider.query(uri("stickers_asset/1/st001.webp"), null, null, null, null));
+            assertThrows(IllegalArgumentException.class, () -> provider.getType(uri("unknown")));
+            assertThrows(UnsupportedOperationException.class, () -> provider.insert(uri("metadata"), new ContentValues()));
+            assertThrows(UnsupportedOperationException.class, () -> provider.update(uri("metadata"), new ContentValues(), null, null));
+            assertThrows(UnsupportedOperationException.class, () -> provider.delete(uri("metadata"), null, null));
+        }
     }
 }
