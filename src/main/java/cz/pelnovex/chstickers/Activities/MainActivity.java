@@ -35,7 +35,7 @@ public class MainActivity extends e {
 
     /**
      * Refreshes the buttons each time a broadcast matching StickerUpdateFinishedFilter arrives. It
-     * is registered in onCreate.
+     * is registered in onCreate and unregistered in onDestroy.
      */
     public BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -263,5 +263,12 @@ public class MainActivity extends e {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        a.b.d.b.b_2.a(this).a(refreshReceiver);
+        a.b.d.b.b_2.a(this).a(installResultReceiver);
+        super.onDestroy();
     }
 }

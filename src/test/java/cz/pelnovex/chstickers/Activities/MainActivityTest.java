@@ -146,5 +146,10 @@ public class MainActivityTest {
         a.b.d.b.b_2.a(activity).a(new Intent("WHATSAPP_INSTALL_RESULT_YES"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("sticker_pack_id"));
+
+        controller.pause().stop().destroy();
+        a.b.d.b.b_2.a(activity).a(new Intent("WHATSAPP_INSTALL_RESULT_YES"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }

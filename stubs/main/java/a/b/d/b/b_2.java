@@ -39,6 +39,10 @@ public class b_2 {
         receivers.put(receiver, filter);
     }
 
+    public synchronized void a(BroadcastReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     public synchronized void a(Intent intent) {
         final ArrayList<BroadcastReceiver> matched = new ArrayList<>();
         for (Map.Entry<BroadcastReceiver, IntentFilter> entry : receivers.entrySet()) {
