@@ -3,7 +3,6 @@ package app.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -11,15 +10,11 @@ import cz.pelnovex.chstickers.R;
 
 /**
  * Asks once before the packs go to WhatsApp. The confirm button calls onConfirmListener, read at
- * the tap, so a listener set after a() still counts; the cancel button only closes the dialog.
+ * the tap, so a listener set after show() still counts; the cancel button only closes the dialog.
  */
 public class ConfirmWhatsAppDialog extends DialogFragment {
 
     public DialogInterface.OnClickListener onConfirmListener;
-
-    public void a(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,7 +1,5 @@
 package cz.pelnovex.chstickers.Activities;
 
-import a.b.e.a.e;
-
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -31,7 +29,7 @@ import app.sticker.StickerPack;
 
 import java.util.List;
 
-public class MainActivity extends e {
+public class MainActivity extends Activity {
 
     /**
      * Refreshes the buttons each time a broadcast matching StickerUpdateFinishedFilter arrives. It
@@ -248,7 +246,7 @@ public class MainActivity extends e {
             if (!prefs.getBoolean("confirmedWhatsappDialog", false)) {
                 ConfirmWhatsAppDialog confirmWhatsAppDialog =
                         new ConfirmWhatsAppDialog();
-                confirmWhatsAppDialog.a(this.d(),
+                confirmWhatsAppDialog.show(getFragmentManager(),
                         "INSTALL_WHATSAPP_DIALOG");
                 confirmWhatsAppDialog.onConfirmListener = (dialog, which) -> {
                     // The flag is saved before adding packs, so later taps go straight to

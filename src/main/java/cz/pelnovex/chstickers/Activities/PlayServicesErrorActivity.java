@@ -1,7 +1,6 @@
 package cz.pelnovex.chstickers.Activities;
 
-import a.b.e.a.e;
-
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -23,7 +22,7 @@ import app.util.PlayServicesStatus;
  * Error screen for a missing or outdated Play services package. It rechecks on every resume, so
  * coming back from an update moves on by itself.
  */
-public class PlayServicesErrorActivity extends e {
+public class PlayServicesErrorActivity extends Activity {
 
     @Override
     public void onResume() {

@@ -121,7 +121,7 @@ public class MainActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertNull(activity.d().findFragmentByTag("INSTALL_WHATSAPP_DIALOG"));
+        assertNull(activity.getFragmentManager().findFragmentByTag("INSTALL_WHATSAPP_DIALOG"));
         assertFalse(prefs().getBoolean("confirmedWhatsappDialog", false));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
@@ -132,7 +132,7 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         tapAdd();
-        assertNull(activity.d().findFragmentByTag("INSTALL_WHATSAPP_DIALOG"));
+        assertNull(activity.getFragmentManager().findFragmentByTag("INSTALL_WHATSAPP_DIALOG"));
         assertEquals("1", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("sticker_pack_id"));
     }
 
