@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cz.pelnovex.chstickers.R;
 import cz.pelnovex.chstickers.Sticker.StickerIndexingService;
 
@@ -214,8 +216,8 @@ public class MainActivity extends Activity {
 
         // These two receivers drive the screen: one reveals the buttons, the other may start
         // adding packs.
-        a.b.d.b.b_2.a(this).a(refreshReceiver, new StickerUpdateFinishedFilter());
-        a.b.d.b.b_2.a(this).a(installResultReceiver, new WhatsappInstallResultFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new StickerUpdateFinishedFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(installResultReceiver, new WhatsappInstallResultFilter());
 
         final Button rateButton = findViewById(R.id.rateButton);
         final Button addWhatsAppButton = findViewById(R.id.addWhatsAppButton);
@@ -265,8 +267,8 @@ public class MainActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        a.b.d.b.b_2.a(this).a(refreshReceiver);
-        a.b.d.b.b_2.a(this).a(installResultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(installResultReceiver);
         super.onDestroy();
     }
 }

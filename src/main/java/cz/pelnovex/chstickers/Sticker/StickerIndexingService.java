@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.appindexing.FirebaseAppIndex;
 import com.google.firebase.appindexing.Indexable;
 
@@ -41,6 +43,6 @@ public class StickerIndexingService extends IntentService {
             FirebaseAppIndex.getInstance(this).update(new Indexable(pack.getTitle(),
                     base + "metadata/" + pack.getNumberText(), new ArrayList<>(), stickers));
         }
-        a.b.d.b.b_2.a(this).a(new Intent("STICKERS_UPDATE_FINISHED"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("STICKERS_UPDATE_FINISHED"));
     }
 }

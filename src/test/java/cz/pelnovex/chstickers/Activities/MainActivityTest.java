@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import c.b.a.a.c.d_2;
 import com.whatsapp.standin.WhatsAppStandIn;
 import cz.pelnovex.chstickers.Host;
@@ -138,17 +139,17 @@ public class MainActivityTest {
 
     @Test
     public void installResultIsRecordedAndOnlyYesAddsPacks() {
-        a.b.d.b.b_2.a(activity).a(new Intent("WHATSAPP_INSTALL_RESULT_NO"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("WHATSAPP_INSTALL_RESULT_NO"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs().getBoolean("askedForWhatsapp", false));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        a.b.d.b.b_2.a(activity).a(new Intent("WHATSAPP_INSTALL_RESULT_YES"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("WHATSAPP_INSTALL_RESULT_YES"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("sticker_pack_id"));
 
         controller.pause().stop().destroy();
-        a.b.d.b.b_2.a(activity).a(new Intent("WHATSAPP_INSTALL_RESULT_YES"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("WHATSAPP_INSTALL_RESULT_YES"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
