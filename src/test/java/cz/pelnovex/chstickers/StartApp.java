@@ -1,8 +1,9 @@
 package cz.pelnovex.chstickers;
 
+import static com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+
 import android.view.View;
 
-import c.b.a.a.c.d_2;
 import com.whatsapp.standin.WhatsAppStandIn;
 import cz.pelnovex.chstickers.Activities.MainActivity;
 
@@ -17,7 +18,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        Host.install("com.google.android.gms", d_2.d);
+        Host.install("com.google.android.gms", GOOGLE_PLAY_SERVICES_VERSION_CODE);
         WhatsAppStandIn.install();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.runIndexing();

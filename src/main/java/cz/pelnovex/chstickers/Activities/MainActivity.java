@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 import cz.pelnovex.chstickers.R;
 import cz.pelnovex.chstickers.Sticker.StickerIndexingService;
 
@@ -154,7 +156,7 @@ public class MainActivity extends Activity {
         progressBar.setVisibility(View.VISIBLE);
 
         //check if user has google play services
-        final long requiredVersion = c.b.a.a.c.d_2.d;
+        final long requiredVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         PlayServicesStatus status;
         try {
             final PackageInfo packageInfo = getPackageManager().getPackageInfo("com.google.android.gms", 0);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.a.c.d_2;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import cz.pelnovex.chstickers.R;
 
@@ -29,7 +29,7 @@ public class PlayServicesErrorActivity extends Activity {
         super.onResume();
         final TextView errorText = findViewById(R.id.errorText);
         final Button updateButton = findViewById(R.id.updateButton);
-        final long requiredVersion = d_2.d;
+        final long requiredVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         PlayServicesStatus status;
         try {
             final PackageInfo packageInfo = getPackageManager().getPackageInfo("com.google.android.gms", 0);

@@ -1,5 +1,6 @@
 package cz.pelnovex.chstickers.Activities;
 
+import static com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import c.b.a.a.c.d_2;
 import com.whatsapp.standin.WhatsAppStandIn;
 import cz.pelnovex.chstickers.Host;
 import cz.pelnovex.chstickers.R;
@@ -37,7 +37,7 @@ public class MainActivityTest {
 
     @Before
     public void startApp() {
-        Host.install("com.google.android.gms", d_2.d);
+        Host.install("com.google.android.gms", GOOGLE_PLAY_SERVICES_VERSION_CODE);
         WhatsAppStandIn.install();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

@@ -1,5 +1,6 @@
 package cz.pelnovex.chstickers.Activities;
 
+import static com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.b.a.a.c.d_2;
 import cz.pelnovex.chstickers.Host;
 import cz.pelnovex.chstickers.R;
 
@@ -48,7 +48,7 @@ public class PlayServicesErrorActivityTest {
 
     @Test
     public void outdatedPlayServicesOffersTheUpdate() {
-        Host.install("com.google.android.gms", d_2.d - 1);
+        Host.install("com.google.android.gms", GOOGLE_PLAY_SERVICES_VERSION_CODE - 1);
         final PlayServicesErrorActivity error = openErrorScreen().get();
         assertEquals(error.getString(R.string.play_services_old_version), text(error));
         final View update = error.findViewById(R.id.updateButton);
@@ -65,9 +65,9 @@ public class PlayServicesErrorActivityTest {
 
     @Test
     public void upToDatePlayServicesReturnsToMainScreen() {
-        Host.install("com.google.android.gms", d_2.d - 1);
+        Host.install("com.google.android.gms", GOOGLE_PLAY_SERVICES_VERSION_CODE - 1);
         final ActivityController<PlayServicesErrorActivity> controller = openErrorScreen();
-        Host.install("com.google.android.gms", d_2.d);
+        Host.install("com.google.android.gms", GOOGLE_PLAY_SERVICES_VERSION_CODE);
         controller.pause().resume();
         final Intent intent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
