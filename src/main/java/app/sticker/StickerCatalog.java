@@ -43,7 +43,7 @@ class StickerCatalog {
     ArrayList<StickerPack> buildPacks() {
 
         ArrayList<StickerPack> packs = new ArrayList<>();
-        StickerPack now = null;
+        StickerPack current = null;
         int count = 0;
 
         for (Sticker s : stickers) {
@@ -51,15 +51,15 @@ class StickerCatalog {
             // previous pack is closed and a new one opened, and count / 30 + 1 gives the numbers
             // 1, 2, 3 and 4.
             if (count % 30 == 0) {// 30 items per pack
-                if (now != null) packs.add(now);
-                now = new StickerPack(count / 30 + 1);
+                if (current != null) packs.add(current);
+                current = new StickerPack(count / 30 + 1);
             }
-            if (s.included) now.stickers.add(s);
+            if (s.included) current.stickers.add(s);
             count++;
         }
 
         // The pack opened last is only closed at a boundary that never comes, so it is added here.
-        if (!packs.contains(now)) packs.add(now);
+        if (!packs.contains(current)) packs.add(current);
 
         return packs;
 

@@ -25,16 +25,16 @@ public class CzechTranslator
     }
 
     @Override
-    public ArrayList<String> translateWords(ArrayList<String> emotions) {
+    public ArrayList<String> translateWords(ArrayList<String> words) {
         // A null list yields null rather than an empty list, while an empty list yields an empty
         // result.
-        if (emotions == null) return null;
+        if (words == null) return null;
         ArrayList<String> result = new ArrayList<>();
 
         // Output follows the input order, and each word's translations keep their list order.
         // Words not in the map, including null elements, are dropped. Nothing is deduplicated, so
         // "pain" followed by "painful" yields "bolestivé" twice.
-        for (String word : emotions) {
+        for (String word : words) {
             // Lookup is exact and case-sensitive: "Valentine" matches but "valentine" does not. A
             // multi-word key such as "give up" matches only a single element holding that whole
             // phrase.

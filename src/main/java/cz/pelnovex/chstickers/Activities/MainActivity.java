@@ -113,21 +113,21 @@ public class MainActivity extends Activity {
         final StickerCatalog catalog = StickerCatalog.getInstance();
         final List<StickerPack> whatsappStickerPacks = catalog.buildPacks();
 
-        for(StickerPack sticker : whatsappStickerPacks) {
-            if(checker.isPackAdded(sticker.getNumberText())) {
+        for(StickerPack pack : whatsappStickerPacks) {
+            if(checker.isPackAdded(pack.getNumberText())) {
                 continue;
             }
 
             // If WhatsApp is not installed, no intent is sent, but the method still returns at the
             // first missing pack.
-            if(!checker.isPackAdded(sticker.getNumberText()) && checker.isWhatsAppInstalled()) {
+            if(!checker.isPackAdded(pack.getNumberText()) && checker.isWhatsAppInstalled()) {
                 final Intent intent = new Intent();
                 intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-                intent.putExtra("sticker_pack_id", sticker.getNumberText());
+                intent.putExtra("sticker_pack_id", pack.getNumberText());
                 // This authority must equal the one the content provider registers its URIs under,
                 // or WhatsApp cannot read the pack.
                 intent.putExtra("sticker_pack_authority", "com.example.stickers.stickercontentprovider");
-                intent.putExtra("sticker_pack_name", sticker.getTitle());
+                intent.putExtra("sticker_pack_name", pack.getTitle());
                 intent.setPackage("com.whatsapp");
                 try {
                     // Request code 266 must match the check in onActivityResult, which chains the

@@ -163,15 +163,15 @@ public class StickerContentProvider extends ContentProvider {
                 );
             }
 
-            final List<Sticker> files =
+            final List<Sticker> stickers =
                     StickerCatalog.getInstance().stickers;
 
             // The tray icon skips the name check. A sticker name is checked against the whole
             // catalog, and an unlisted name returns null rather than throwing.
             if(!fileName.equals("trayIcon.png")) {
                 boolean validName = false;
-                for(Sticker fileWrapper : files) {
-                    if(fileName.equals(fileWrapper.code + ".webp")) {
+                for(Sticker sticker : stickers) {
+                    if(fileName.equals(sticker.code + ".webp")) {
                         validName = true;
                     }
                 }
