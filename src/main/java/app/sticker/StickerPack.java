@@ -24,7 +24,7 @@ class StickerPack {
 
     public
     String getTitle() {
-        return "Cyanide & Happiness Pack " + String.valueOf(number);
+        return "Cyanide & Happiness Pack " + number;
     }
 
 }

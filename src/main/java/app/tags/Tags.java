@@ -4,7 +4,6 @@ import czech.translation.Translator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Locale;
 
 public class Tags {
@@ -20,8 +19,7 @@ public class Tags {
         this.tags = new ArrayList<>(Arrays.asList(tags));
         Translator translator = null;
         // cache the first translator that supports the current language
-        if (!registry.translatorsByLanguage.containsKey(language))for (Translator t :
-                registry.translators) {
+        if (!registry.translatorsByLanguage.containsKey(language)) for (Translator t : registry.translators) {
             if (t.getLanguages().contains(language)) {
                 registry.translatorsByLanguage.put(language, translator = t);
                 break;

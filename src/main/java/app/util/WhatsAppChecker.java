@@ -13,7 +13,7 @@ import app.sticker.StickerPack;
  */
 public class WhatsAppChecker {
 
-    public final Activity activity;
+    private final Activity activity;
 
     public WhatsAppChecker(Activity activity) {
         this.activity = activity;

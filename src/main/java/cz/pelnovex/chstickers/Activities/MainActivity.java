@@ -60,9 +60,8 @@ public class MainActivity extends Activity {
                     refreshStickerPacks(MainActivity.this);
                 }
 
-                final Activity activity = MainActivity.this;
-                final SharedPreferences.Editor editor = activity.getSharedPreferences(
-                        activity.getPackageName(), Context.MODE_PRIVATE).edit();
+                final SharedPreferences.Editor editor = getSharedPreferences(
+                        getPackageName(), Context.MODE_PRIVATE).edit();
                 editor.putBoolean("askedForWhatsapp", true);
                 editor.apply();
             }
@@ -78,8 +77,7 @@ public class MainActivity extends Activity {
                 activity.getPackageName(), Context.MODE_PRIVATE);
         final WhatsAppChecker whatsAppChecker = new WhatsAppChecker(activity);
 
-        final View progressBar = activity.findViewById(R.id.progressBar);
-        progressBar.setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
 
         activity.findViewById(R.id.infoText).setVisibility(View.VISIBLE);
 
@@ -132,7 +130,7 @@ public class MainActivity extends Activity {
                 try {
                     // Request code 266 must match the check in onActivityResult, which chains the
                     // next pack. A missing WhatsApp activity is ignored silently.
-                    checker.activity.startActivityForResult(intent, 266);
+                    startActivityForResult(intent, 266);
                 } catch (ActivityNotFoundException ignored) {
                 }
             }
@@ -152,8 +150,7 @@ public class MainActivity extends Activity {
         findViewById(R.id.infoText).setVisibility(View.INVISIBLE);
         findViewById(R.id.rateButton).setVisibility(View.INVISIBLE);
         findViewById(R.id.suggestButton).setVisibility(View.INVISIBLE);
-        final View progressBar = findViewById(R.id.progressBar);
-        progressBar.setVisibility(View.VISIBLE);
+        findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 
         //check if user has google play services
         final long requiredVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
@@ -162,7 +159,7 @@ public class MainActivity extends Activity {
             final PackageInfo packageInfo = getPackageManager().getPackageInfo("com.google.android.gms", 0);
             // getLongVersionCode exists only from API 28; older devices have only the int
             // versionCode.
-            final long installedVersion = Build.VERSION.SDK_INT >= 28
+            final long installedVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                     ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             // A version below the required one counts as outdated. A package that is not installed
             // throws NameNotFoundException and counts as unavailable.
@@ -173,9 +170,7 @@ public class MainActivity extends Activity {
         }
         // Any state other than UP_TO_DATE replaces the task with the error screen, so Back cannot
         // return here.
-        if (
-                status != PlayServicesStatus.UP_TO_DATE
-        ) {
+        if (status != PlayServicesStatus.UP_TO_DATE) {
             final Intent intent = new Intent(this, PlayServicesErrorActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -34,7 +34,7 @@ public class PlayServicesErrorActivity extends Activity {
         try {
             final PackageInfo packageInfo = getPackageManager().getPackageInfo("com.google.android.gms", 0);
             // getLongVersionCode needs API 28; older devices report only the int versionCode.
-            final long installedVersion = Build.VERSION.SDK_INT >= 28
+            final long installedVersion = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                     ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
             status = installedVersion < requiredVersion
                     ? PlayServicesStatus.NOT_UP_TO_DATE : PlayServicesStatus.UP_TO_DATE;

@@ -46,9 +46,8 @@ public class StickerContentProvider extends ContentProvider {
             matcher.addURI("com.example.stickers.stickercontentprovider",
                     "stickers_asset/" + pack.getNumberText() + "/trayIcon.png", 5);
             for (Sticker sticker : pack.stickers) {
-                final String identifier = pack.getNumberText();
                 matcher.addURI("com.example.stickers.stickercontentprovider",
-                        "stickers_asset/" + identifier + "/" + sticker.code + ".webp", 4);
+                        "stickers_asset/" + pack.getNumberText() + "/" + sticker.code + ".webp", 4);
             }
         }
         uriMatcher = matcher;
